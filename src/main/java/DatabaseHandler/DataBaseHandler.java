@@ -127,8 +127,9 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Only entries whose status is "0" are written back, matched on id. All other columns are
-     * overwritten from the bean, including status itself. Every entry needs a non-null status.
+     * Only entries whose status is "0" are written back, matched on id. All other columns except
+     * status are overwritten from the bean, so no mark is left in the table. Every entry needs a
+     * non-null status.
      */
     public void update_history(ArrayList<Bean_Discount> array_calculation_change) {
         SQLiteDatabase db = this.getReadableDatabase();
@@ -140,7 +141,6 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 cv.put(KEY_DISCOUNT, array_calculation_change.get(i).getDiscount());
                 cv.put(KEY_SALES_TAX, array_calculation_change.get(i).getTax());
                 cv.put(KEY_TOTAL, array_calculation_change.get(i).getTotal());
-                cv.put(KEY_STATUS,array_calculation_change.get(i).getStatus());
                 cv.put(KEY_DATE, array_calculation_change.get(i).getDate());
                 cv.put(KEY_TIME, array_calculation_change.get(i).getTime());
 

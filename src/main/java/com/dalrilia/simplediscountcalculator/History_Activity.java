@@ -179,6 +179,8 @@ public class History_Activity extends ActionBarActivity {
             viewholder.tv_price_discount_tax.setText(bean.get(position).getName() + "\nPrice : " + bean.get(position).getPrice() + "\n- Discount : " + bean.get(position).getDiscount() + "\n + Tax : " + bean.get(position).getTax() + "\nDate: " + bean.get(position).getDate() + "\nTime: " + bean.get(position).getTime());
             viewholder.tv_total.setText("Total :\n" + bean.get(position).getTotal());
 
+            // The listeners use this row's own holder, not the field, which holds the row bound last.
+            final ViewHolder holder = viewholder;
             // setOnCheckedChangeListener replaces the previous listener, so the listener always
             // uses the position currently bound to this row.
             viewholder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -189,12 +191,12 @@ public class History_Activity extends ActionBarActivity {
                         // resets the pending name to the stored one. Status "0" marks the row; "1"
                         // below unmarks it.
                         array_calculation_change.set(position, new Bean_Discount(bean.get(position).getId(), bean.get(position).getName(), bean.get(position).getPrice(), bean.get(position).getDiscount(), bean.get(position).getTax(), bean.get(position).getTotal(), "0", bean.get(position).getDate(), bean.get(position).getTime()));
-                        viewholder.ed_name.setVisibility(View.VISIBLE);
-                        Log.e("", "" + viewholder.ed_name.getTag());
+                        holder.ed_name.setVisibility(View.VISIBLE);
+                        Log.e("", "" + holder.ed_name.getTag());
                         is_any_selected = true;
                     } else {
                         array_calculation_change.set(position, new Bean_Discount(bean.get(position).getId(), bean.get(position).getName(), bean.get(position).getPrice(), bean.get(position).getDiscount(), bean.get(position).getTax(), bean.get(position).getTotal(), "1", bean.get(position).getDate(), bean.get(position).getTime()));
-                        viewholder.ed_name.setVisibility(View.GONE);
+                        holder.ed_name.setVisibility(View.GONE);
                     }
                 }
             });
@@ -209,7 +211,7 @@ public class History_Activity extends ActionBarActivity {
                     if (is_any_selected) {
                         // Index position is valid in array_calculation_change because both lists
                         // come from the same id-descending query.
-                        array_calculation_change.set(position, new Bean_Discount(bean.get(position).getId(), viewholder.ed_name.getText().toString(), bean.get(position).getPrice(), bean.get(position).getDiscount(), bean.get(position).getTax(), bean.get(position).getTotal(), "0", bean.get(position).getDate(), bean.get(position).getTime()));
+                        array_calculation_change.set(position, new Bean_Discount(bean.get(position).getId(), holder.ed_name.getText().toString(), bean.get(position).getPrice(), bean.get(position).getDiscount(), bean.get(position).getTax(), bean.get(position).getTotal(), "0", bean.get(position).getDate(), bean.get(position).getTime()));
                     }
                 }
 
