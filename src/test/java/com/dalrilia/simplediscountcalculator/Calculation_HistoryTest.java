@@ -50,6 +50,7 @@ public class Calculation_HistoryTest extends SavedCalculations {
         Calculation_History activity = start();
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_record).getVisibility());
         assertEquals(3, rows(activity));
+        assertEquals(View.class, ((LinearLayout) activity.findViewById(R.id.layout_history)).getChildAt(0).getClass());
         assertEquals("Coat", name(activity, 0));
         assertEquals("Shoes", name(activity, 2));
         assertEquals(View.GONE, nameField(activity, 0).getVisibility());
