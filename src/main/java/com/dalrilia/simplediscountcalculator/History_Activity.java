@@ -128,6 +128,7 @@ public class History_Activity extends ActionBarActivity {
         TextView tv_price_discount_tax, tv_total;
         CheckBox cb;
         EditText ed_name;
+        TextWatcher watcher;
     }
 
 
@@ -181,6 +182,14 @@ public class History_Activity extends ActionBarActivity {
 
             // The listeners use this row's own holder, not the field, which holds the row bound last.
             final ViewHolder holder = viewholder;
+            // A recycled row drops the watcher and listener of the record it showed before and
+            // shows this record's mark and pending name.
+            viewholder.ed_name.removeTextChangedListener(viewholder.watcher);
+            viewholder.cb.setOnCheckedChangeListener(null);
+            boolean is_marked = array_calculation_change.get(position).getStatus().equalsIgnoreCase("0");
+            viewholder.cb.setChecked(is_marked);
+            viewholder.ed_name.setText(is_marked ? array_calculation_change.get(position).getName() : "");
+            viewholder.ed_name.setVisibility(is_marked ? View.VISIBLE : View.GONE);
             // setOnCheckedChangeListener replaces the previous listener, so the listener always
             // uses the position currently bound to this row.
             viewholder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -200,7 +209,7 @@ public class History_Activity extends ActionBarActivity {
                     }
                 }
             });
-            viewholder.ed_name.addTextChangedListener(new TextWatcher() {
+            viewholder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -219,7 +228,8 @@ public class History_Activity extends ActionBarActivity {
                 public void afterTextChanged(Editable s) {
 
                 }
-            });
+            };
+            viewholder.ed_name.addTextChangedListener(viewholder.watcher);
 
             return v;
         }

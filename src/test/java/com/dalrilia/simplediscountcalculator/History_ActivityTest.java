@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
@@ -82,5 +83,24 @@ public class History_ActivityTest extends SavedCalculations {
         assertEquals("Jacket", db.get_calculation().get(0).getName());
         assertEquals("Hat", db.get_calculation().get(1).getName());
         assertTrue(text(activity, 0, R.id.tv_price_discount_tax).startsWith("Jacket\n"));
+    }
+
+    @Test
+    public void aRecycledRowShowsAndRenamesOnlyItsNewRecord() {
+        History_Activity activity = start();
+        ListView list = (ListView) activity.findViewById(R.id.list_history);
+        View reused = row(activity, 0);
+        ((CheckBox) reused.findViewById(R.id.checkBox)).performClick();
+        ((EditText) reused.findViewById(R.id.ed_name)).setText("Jacket");
+        // The ListView hands the first row's view back to the adapter for the third record.
+        list.getAdapter().getView(2, reused, list);
+        CheckBox cb = reused.findViewById(R.id.checkBox);
+        assertFalse(cb.isChecked());
+        assertEquals(View.GONE, reused.findViewById(R.id.ed_name).getVisibility());
+        cb.performClick();
+        ((EditText) reused.findViewById(R.id.ed_name)).setText("Boots");
+        press(activity, R.id.btn_edit);
+        assertEquals("Jacket", db.get_calculation().get(0).getName());
+        assertEquals("Boots", db.get_calculation().get(2).getName());
     }
 }
