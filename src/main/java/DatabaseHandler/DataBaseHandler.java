@@ -43,7 +43,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // id is INTEGER PRIMARY KEY AUTOINCREMENT, so SQLite assigns it and does not reuse it
         // after a delete. The other eight columns are free text.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CALCULATOR_HISTORY + "("
+        String CREATE_CALCULATOR_HISTORY_TABLE = "CREATE TABLE " + TABLE_CALCULATOR_HISTORY + "("
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + KEY_NAME + " TEXT,"
                 + KEY_PRICE + " TEXT,"
@@ -54,7 +54,7 @@ public class DataBaseHandler extends SQLiteOpenHelper {
                 + KEY_DATE + " TEXT,"
                 + KEY_TIME + " TEXT"
                 +")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_CALCULATOR_HISTORY_TABLE);
     }
 
     // Upgrading database
