@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class History_Activity extends ActionBarActivity {
 
 
-    ListView list_calcutaion_history;
+    ListView list_calculation_history;
     Button btn_delete, btn_edit;
     TextView tv_no_record;
     ArrayList<Bean_Discount> array_calculation = new ArrayList<Bean_Discount>();
@@ -51,7 +51,7 @@ public class History_Activity extends ActionBarActivity {
 
     private void FetchID() {
 
-        list_calcutaion_history = (ListView) findViewById(R.id.list_history);
+        list_calculation_history = (ListView) findViewById(R.id.list_history);
         btn_delete = (Button) findViewById(R.id.btn_delete);
         btn_edit = (Button) findViewById(R.id.btn_edit);
         tv_no_record = (TextView) findViewById(R.id.tv_no_record);
@@ -64,7 +64,7 @@ public class History_Activity extends ActionBarActivity {
         }
         CustomAdapter adapter = new CustomAdapter(array_calculation);
         adapter.notifyDataSetChanged();
-        list_calcutaion_history.setAdapter(adapter);
+        list_calculation_history.setAdapter(adapter);
 
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,15 +81,15 @@ public class History_Activity extends ActionBarActivity {
 
                 CustomAdapter adapter = new CustomAdapter(array_calculation);
                 adapter.notifyDataSetChanged();
-                list_calcutaion_history.setAdapter(adapter);
+                list_calculation_history.setAdapter(adapter);
 
                 // The list is hidden when nothing is left, so only the no-record text shows.
                 if (array_calculation.size() == 0) {
                     tv_no_record.setVisibility(View.VISIBLE);
-                    list_calcutaion_history.setVisibility(View.GONE);
+                    list_calculation_history.setVisibility(View.GONE);
                 } else {
                     tv_no_record.setVisibility(View.GONE);
-                    list_calcutaion_history.setVisibility(View.VISIBLE);
+                    list_calculation_history.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -105,15 +105,15 @@ public class History_Activity extends ActionBarActivity {
 
                 CustomAdapter adapter = new CustomAdapter(array_calculation);
                 adapter.notifyDataSetChanged();
-                list_calcutaion_history.setAdapter(adapter);
+                list_calculation_history.setAdapter(adapter);
 
 
                 if (array_calculation.size() == 0) {
                     tv_no_record.setVisibility(View.VISIBLE);
-                    list_calcutaion_history.setVisibility(View.GONE);
+                    list_calculation_history.setVisibility(View.GONE);
                 } else {
                     tv_no_record.setVisibility(View.GONE);
-                    list_calcutaion_history.setVisibility(View.VISIBLE);
+                    list_calculation_history.setVisibility(View.VISIBLE);
                 }
             }
         });
