@@ -131,8 +131,6 @@ public class Calculation_History extends ActionBarActivity {
             l1_param.setMargins(0, 20, 0, 0);
             ll.setLayoutParams(l1_param);
 
-            LinearLayout.LayoutParams cb_param_main = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-
             final CheckBox cb = new CheckBox(this);
 
             cb.setBackgroundColor(Color.parseColor("#ffffff"));
